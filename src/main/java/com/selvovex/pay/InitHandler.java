@@ -1,0 +1,18 @@
+package com.selvovex.pay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renmenex.framework.e;
+
+final class InitHandler extends Handler {
+	
+	@Override
+	public final void handleMessage( Message message ) {
+		// Repeated init messages keep the existing sdk instead of replacing it.
+		if( !LTPayInterface.initialized ) {
+			LTPayInterface.sdk = new e(LTPayInterface.appContext);
+			LTPayInterface.setInitialized( true );
+		}
+	}
+}

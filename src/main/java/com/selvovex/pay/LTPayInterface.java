@@ -1,0 +1,116 @@
+package com.selvovex.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import com.renmenex.framework.JellyCore;
+import com.renmenex.framework.e;
+
+/**
+ * Static bridge over the SDK object. Every method that uses sdk throws NullPointerException until
+ * initializeGame's message has been handled.
+ */
+public class LTPayInterface {
+	
+	static boolean								initialized	= false;
+	static e									sdk	= null;
+	
+	static Context								appContext	= null;
+	/**
+	 * Created when the class loads, so the thread that loads the class must have a Looper. Init
+	 * messages are handled on that thread.
+	 */
+	private static Handler						handler		= new InitHandler();
+	public static native void onResult(int result);
+	
+	// Always marks the SDK as initialized, whatever the argument.
+	static void setInitialized( boolean value ) {
+		initialized = true;
+	}
+	
+	public static void debugLog(int mode, String tag, String content) {
+		com.renmenex.utility.a.a();
+		switch(mode) {
+		case 0:
+			Log.d(tag, content);
+			break;
+		case 1:
+			Log.i(tag, content);
+			break;
+		case 2:
+			Log.w(tag, content);
+			break;
+		case 3:
+			Log.e(tag, content);
+			break;
+		}
+	}
+	
+	private static void doBilling(int id, int orderID, String password, boolean isFirstCall) {
+		sdk.a(id, orderID, password, isFirstCall);
+	}
+	
+	public static void exitGame() {
+		// Fall back to the home screen when the SDK does not handle the exit itself.
+		if(!sdk.e()) {
+			Intent inte = new Intent("android.intent.action.MAIN");
+			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from a
+			// non-Activity context.
+			inte.setFlags(268435456);
+			inte.addCategory("android.intent.category.HOME");
+			appContext.startActivity(inte);
+		}
+	}
+	
+	public static int getGameId(String keyName, int id, int defaultValue) {
+		return JellyCore.getGameId(appContext, keyName, id, defaultValue);
+	}
+	
+	public static int getLaunchCount() {
+		return sdk.c();
+	}
+	
+	public static String getSDKVersion() {
+		return "20140808";
+	}
+	
+	public static int getShowMode() {
+		return 0;
+	}
+	
+	/**
+	 * Must run before initializeGame, because InitHandler passes this context to the SDK
+	 * constructor.
+	 */
+	public static void initializeApp(Context appContext) {
+		LTPayInterface.appContext = appContext;
+	}
+	
+	private static void initializeGame() {
+		// InitHandler ignores the message code, so any message triggers SDK creation.
+		handler.sendEmptyMessage(88);
+	}
+	
+	public static boolean isMusicEnabled() {
+		return sdk.d();
+	}
+	
+	public static void moreGame() {
+		sdk.f();
+	}
+	
+	public static void onPause( Activity activity ) {}
+	
+	public static void onResume( Activity activity ) {}
+	
+	public static void showLog(String message) {
+		com.renmenex.utility.a.a().a(message);
+	}
+	
+	public static void testDoBilling( int id, int orderID, String password, boolean isFirstCall ) {}
+	
+	public static void testInitializeGame() {}
+}
