@@ -3,7 +3,7 @@ package com.selvovex.pay;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renmenex.framework.e;
+import com.renmenex.framework.JellyPay;
 
 final class InitHandler extends Handler {
 	
@@ -11,7 +11,7 @@ final class InitHandler extends Handler {
 	public final void handleMessage( Message message ) {
 		// Repeated init messages keep the existing sdk instead of replacing it.
 		if( !LTPayInterface.initialized ) {
-			LTPayInterface.sdk = new e(LTPayInterface.appContext);
+			LTPayInterface.sdk = new JellyPay(LTPayInterface.appContext);
 			LTPayInterface.setInitialized( true );
 		}
 	}

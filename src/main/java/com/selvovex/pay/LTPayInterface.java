@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.renmenex.framework.JellyCore;
-import com.renmenex.framework.e;
+import com.renmenex.framework.JellyPay;
 
 /**
  * Static bridge over the SDK object. Every method that uses sdk throws NullPointerException until
@@ -16,7 +16,7 @@ import com.renmenex.framework.e;
 public class LTPayInterface {
 	
 	static boolean								initialized	= false;
-	static e									sdk	= null;
+	static JellyPay								sdk	= null;
 	
 	static Context								appContext	= null;
 	/**
@@ -50,12 +50,12 @@ public class LTPayInterface {
 	}
 	
 	private static void doBilling(int id, int orderID, String password, boolean isFirstCall) {
-		sdk.a(id, orderID, password, isFirstCall);
+		sdk.doBilling(id, orderID, password, isFirstCall);
 	}
 	
 	public static void exitGame() {
 		// Fall back to the home screen when the SDK does not handle the exit itself.
-		if(!sdk.e()) {
+		if(!sdk.exitGame()) {
 			Intent inte = new Intent("android.intent.action.MAIN");
 			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from a
 			// non-Activity context.
@@ -70,7 +70,7 @@ public class LTPayInterface {
 	}
 	
 	public static int getLaunchCount() {
-		return sdk.c();
+		return sdk.getLaunchCount();
 	}
 	
 	public static String getSDKVersion() {
@@ -95,11 +95,11 @@ public class LTPayInterface {
 	}
 	
 	public static boolean isMusicEnabled() {
-		return sdk.d();
+		return sdk.isMusicEnabled();
 	}
 	
 	public static void moreGame() {
-		sdk.f();
+		sdk.moreGame();
 	}
 	
 	public static void onPause( Activity activity ) {}

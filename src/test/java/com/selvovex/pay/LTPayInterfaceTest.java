@@ -16,7 +16,7 @@ import android.util.Log;
 import cn.egame.terminal.paysdk.EgamePay;
 
 import com.raldario.TunnelWar.TunnelWar;
-import com.renmenex.framework.e;
+import com.renmenex.framework.JellyPay;
 import com.renmenex.task.JellyTasks;
 
 import org.junit.After;
@@ -89,7 +89,7 @@ public class LTPayInterfaceTest {
 		call("initializeGame");
 		assertNull(LTPayInterface.sdk);
 		idle();
-		e sdk = LTPayInterface.sdk;
+		JellyPay sdk = LTPayInterface.sdk;
 		assertNotNull(sdk);
 		initializeGame();
 		assertSame(sdk, LTPayInterface.sdk);

@@ -10,12 +10,12 @@ import com.renmenex.utility.JellyOrder;
 /**
  * The SDK object: each one created counts a launch and starts the channel's pay SDK.
  */
-public class e {
+public class JellyPay {
 	private final Context context;
 	private final JellyPaySDK paySDK;
 	private final int launchCount;
 	
-	public e(Context context) {
+	public JellyPay(Context context) {
 		this.context = context;
 		SharedPreferences prefs = context.getSharedPreferences("jellypay", Context.MODE_PRIVATE);
 		launchCount = prefs.getInt("launchCount", 0) + 1;
@@ -24,27 +24,27 @@ public class e {
 		paySDK.initPaySDK();
 	}
 	
-	public void a(int id, int orderID, String password, boolean isFirstCall) {
+	public void doBilling(int id, int orderID, String password, boolean isFirstCall) {
 		paySDK.doBilling(new JellyOrder(id, orderID, password));
 	}
 	
-	public int c() {
+	public int getLaunchCount() {
 		return launchCount;
 	}
 	
 	/**
 	 * Music is on unless the ringer is set to silent or vibrate.
 	 */
-	public boolean d() {
+	public boolean isMusicEnabled() {
 		AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		return audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 	}
 	
-	public boolean e() {
+	public boolean exitGame() {
 		return paySDK.exitGame();
 	}
 	
-	public void f() {
+	public void moreGame() {
 		paySDK.moreGame();
 	}
 }
