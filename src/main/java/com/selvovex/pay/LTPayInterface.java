@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.renmenex.framework.JellyCore;
 import com.renmenex.framework.JellyPay;
+import com.renmenex.utility.JellyLog;
 
 /**
  * Static bridge over the SDK object. Every method that uses sdk throws NullPointerException until
@@ -32,7 +33,7 @@ public class LTPayInterface {
 	}
 	
 	public static void debugLog(int mode, String tag, String content) {
-		com.renmenex.utility.a.a();
+		JellyLog.getInstance();
 		switch(mode) {
 		case 0:
 			Log.d(tag, content);
@@ -107,7 +108,7 @@ public class LTPayInterface {
 	public static void onResume( Activity activity ) {}
 	
 	public static void showLog(String message) {
-		com.renmenex.utility.a.a().a(message);
+		JellyLog.getInstance().log(message);
 	}
 	
 	public static void testDoBilling( int id, int orderID, String password, boolean isFirstCall ) {}

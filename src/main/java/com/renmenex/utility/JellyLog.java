@@ -5,14 +5,14 @@ import android.util.Log;
 /**
  * The pay framework's logger.
  */
-public class a {
-	private static final a instance = new a();
+public class JellyLog {
+	private static final JellyLog instance = new JellyLog();
 	
-	public static a a() {
+	public static JellyLog getInstance() {
 		return instance;
 	}
 	
-	public void a(String message) {
+	public void log(String message) {
 		Log.i("JellyPay", message);
 	}
 }
