@@ -24,8 +24,8 @@ public class JellyPay {
 		paySDK.initPaySDK();
 	}
 	
-	public void doBilling(int id, int orderID, String password, boolean isFirstCall) {
-		paySDK.doBilling(new JellyOrder(id, orderID, password));
+	public void doBilling(int id, int orderID, String payCode, boolean isFirstCall) {
+		paySDK.doBilling(new JellyOrder(id, orderID, payCode));
 	}
 	
 	public int getLaunchCount() {

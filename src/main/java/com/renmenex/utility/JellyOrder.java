@@ -18,7 +18,7 @@ public class JellyOrder {
 		return id;
 	}
 	
-	public String getParam2() {
+	public String getPayCode() {
 		return payCode;
 	}
 }

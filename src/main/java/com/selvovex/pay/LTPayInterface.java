@@ -50,8 +50,8 @@ public class LTPayInterface {
 		}
 	}
 	
-	private static void doBilling(int id, int orderID, String password, boolean isFirstCall) {
-		sdk.doBilling(id, orderID, password, isFirstCall);
+	private static void doBilling(int id, int orderID, String payCode, boolean isFirstCall) {
+		sdk.doBilling(id, orderID, payCode, isFirstCall);
 	}
 	
 	public static void exitGame() {
@@ -111,7 +111,7 @@ public class LTPayInterface {
 		JellyLog.getInstance().log(message);
 	}
 	
-	public static void testDoBilling( int id, int orderID, String password, boolean isFirstCall ) {}
+	public static void testDoBilling( int id, int orderID, String payCode, boolean isFirstCall ) {}
 	
 	public static void testInitializeGame() {}
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 	private static int PAY_TYPE = 6;
 	public static final String egameAppPackageName = "com.egame";
-	private JellyOrder mPayCode;
+	private JellyOrder mOrder;
 	/**
 	 * Only set by initPaySDK, so run() fails with NullPointerException if it comes first. The
 	 * handler belongs to the thread that called initPaySDK.
@@ -47,9 +47,9 @@ public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 				switch (msg.what) {
 					// Matches the code posted by run().
 					case 272:
-						JellyOrder code = (JellyOrder) msg.obj;
+						JellyOrder order = (JellyOrder) msg.obj;
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("toolsAlias", code.getParam2());
+						params.put("toolsAlias", order.getPayCode());
 						EgamePay.pay(getContext(), params, new EgamePayListener() {
 							@Override
 							public void paySuccess(Map<String, String> result) {
@@ -74,9 +74,9 @@ public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 	}
 	
 	private void finishPay(boolean success){
-		// Reports mPayCode, the latest order given to doBilling, not the order that was carried in
+		// Reports mOrder, the latest order given to doBilling, not the order that was carried in
 		// the message.
-		jobDone(success, mPayCode);
+		jobDone(success, mOrder);
 		JellyTasks.getInstance().doneTask(this);
 	}
 	
@@ -84,7 +84,7 @@ public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 	public void doBilling(JellyOrder order) {
 		// Overwritten on every call, so a second order placed before the first finishes changes
 		// what is reported for both.
-		mPayCode = order;
+		mOrder = order;
 		JellyTasks.getInstance().addTask(this);
 	}
 	
@@ -109,7 +109,7 @@ public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 	@Override
 	public void run() {
 		Message localmsg = payHandler.obtainMessage(272);
-		localmsg.obj = mPayCode;
+		localmsg.obj = mOrder;
 		localmsg.sendToTarget();
 	}
 	
