@@ -86,8 +86,7 @@ public class TunnelWar extends Cocos2dxActivity {
 	}
 	
 	public void musicSetting(){
-		boolean isMusicEnabled = GameInterface.isMusicEnabled();
-		if (isMusicEnabled){
+		if (GameInterface.isMusicEnabled()){
 			//  打开声音
 			wrapper.nativeSettingMusic(true);
 		} else {
@@ -98,7 +97,7 @@ public class TunnelWar extends Cocos2dxActivity {
 	
     protected void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
-    	Log.e("MogoCocos2dx Demo",getClass().getName().toString().replace('.', '/'));
+    	Log.e("MogoCocos2dx Demo",getClass().getName().replace('.', '/'));
     	// Kept statically for payForCoin and for the toast in payCallback.
     	mActivity = this;
     	GameInterface.initializeApp(this);

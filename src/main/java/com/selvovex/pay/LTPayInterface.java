@@ -57,11 +57,10 @@ public class LTPayInterface {
 	public static void exitGame() {
 		// Fall back to the home screen when the SDK does not handle the exit itself.
 		if(!sdk.exitGame()) {
-			Intent inte = new Intent("android.intent.action.MAIN");
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from a
-			// non-Activity context.
-			inte.setFlags(268435456);
-			inte.addCategory("android.intent.category.HOME");
+			Intent inte = new Intent(Intent.ACTION_MAIN);
+			// startActivity needs FLAG_ACTIVITY_NEW_TASK when called from a non-Activity context.
+			inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			inte.addCategory(Intent.CATEGORY_HOME);
 			appContext.startActivity(inte);
 		}
 	}

@@ -92,15 +92,14 @@ public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 	public boolean moreGame(){
 		try{
 			Intent intent = getContext().getPackageManager().
-			getLaunchIntentForPackage("com.egame");
+			getLaunchIntentForPackage(egameAppPackageName);
 			// Any exception while launching the store app falls back to opening its website in a
 			// browser.
 			getContext().startActivity(intent);	
 		} catch (Exception e) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
-			Uri uri = Uri.parse("http://play.cn/");
-			intent.setData(uri);
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("http://play.cn/"));
 			getContext().startActivity(intent);
 		}		
 		return true;
@@ -108,9 +107,9 @@ public class JellyPayEgamePay extends JellyPaySDK implements Runnable{
 	
 	@Override
 	public void run() {
-		Message localmsg = payHandler.obtainMessage(272);
-		localmsg.obj = mOrder;
-		localmsg.sendToTarget();
+		Message msg = payHandler.obtainMessage(272);
+		msg.obj = mOrder;
+		msg.sendToTarget();
 	}
 	
 	@Override
